@@ -1,0 +1,6 @@
+package de.pridarix.main;
+
+import android.app.Activity;
+
+public class ActivationActivity extends Activity {
+}

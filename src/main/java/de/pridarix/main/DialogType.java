@@ -1,0 +1,5 @@
+package de.pridarix.main;
+
+public enum DialogType {
+    WithIcon
+}

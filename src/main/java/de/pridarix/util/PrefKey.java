@@ -1,0 +1,5 @@
+package de.pridarix.util;
+
+public enum PrefKey {
+    AppStatus, AppVersion, DlgFingerprintDismissed, PINFbz
+}
