@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
