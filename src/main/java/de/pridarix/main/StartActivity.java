@@ -83,12 +83,9 @@ public class StartActivity extends Activity {
                             Log.d(TAG, "installedAppVerson " + installedAppVerson);
                             String startAppVerson = Util.getAppVersion(StartActivity.this);
                             Log.d(TAG, "startAppVerson " + startAppVerson);
-                            // String.compareTo compares character by character, not numerically,
-                            // so "1.10" sorts before "1.9". Equal or higher stored versions go
-                            // straight to the PIN or PUK screen.
-                            if (!Util.isNullOrEmpty(installedAppVerson) && installedAppVerson.compareTo(Util.getAppVersion(StartActivity.this)) >= 0) {
+                            if (!Util.isNullOrEmpty(installedAppVerson) && Util.versionKey(installedAppVerson).compareTo(Util.versionKey(Util.getAppVersion(StartActivity.this))) >= 0) {
                                 startActivity();
-                            } else if (installedAppVerson.compareTo("1.2") < 0) {
+                            } else if (Util.versionKey(installedAppVerson).compareTo(Util.versionKey("1.2")) < 0) {
                                 startActivity(new Intent(StartActivity.this, Update12Activity.class));
                             } else {
                                 startActivity();

@@ -46,6 +46,11 @@ public class Util {
         return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
     }
 
+    // Pads each number to nine digits, so that text order is number order: 1.10 follows 1.9.
+    public static String versionKey(String version) {
+        return version.replaceAll("\\d+", "00000000$0").replaceAll("0*(\\d{9})", "$1");
+    }
+
     public static boolean isNullOrEmpty(String s) {
         return s == null || s.isEmpty();
     }

@@ -39,7 +39,7 @@ public class StartActivityTest {
         assertEquals(ActivationActivity.class.getName(), next());
         app.openFileOutput("data", 0).write(1);
         assertEquals(Update12Activity.class.getName(), next());
-        prefs.edit().putString("AppVersion", "1.2").putBoolean("DlgFingerprintDismissed", true).commit();
+        prefs.edit().putString("AppVersion", "1.10").putBoolean("DlgFingerprintDismissed", true).commit();
         assertEquals(PinActivity.class.getName(), next());
         assertFalse(prefs.getBoolean("DlgFingerprintDismissed", true));
         prefs.edit().putInt("PINFbz", 0).commit();
