@@ -14,6 +14,7 @@ import android.view.Menu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import de.pridarix.util.PrefKey;
@@ -138,12 +139,8 @@ public class StartActivity extends Activity {
     }
 
     private boolean checkPlayServices(Context appCtx) {
-        final int playServicesAppliable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appCtx);
-        Log.d(TAG, "Google Play Service status " + playServicesAppliable);
-        // 0 equals ConnectionResult.SUCCESS. Every other status counts as unavailable.
-        if (playServicesAppliable == 0)
-            return true;
-        else
-            return false;
+        final int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appCtx);
+        Log.d(TAG, "Google Play Service status " + status);
+        return status == ConnectionResult.SUCCESS;
     }
 }
