@@ -80,13 +80,13 @@ public class StartActivity extends Activity {
 
                     if (activated) {
                         try {
-                            String installedAppVerson = Util.getString(PrefKey.AppVersion, "");
-                            Log.d(TAG, "installedAppVerson " + installedAppVerson);
-                            String startAppVerson = Util.getAppVersion(StartActivity.this);
-                            Log.d(TAG, "startAppVerson " + startAppVerson);
-                            if (!Util.isNullOrEmpty(installedAppVerson) && Util.versionKey(installedAppVerson).compareTo(Util.versionKey(Util.getAppVersion(StartActivity.this))) >= 0) {
+                            String installedAppVersion = Util.getString(PrefKey.AppVersion, "");
+                            Log.d(TAG, "installedAppVersion " + installedAppVersion);
+                            String startAppVersion = Util.getAppVersion(StartActivity.this);
+                            Log.d(TAG, "startAppVersion " + startAppVersion);
+                            if (!Util.isNullOrEmpty(installedAppVersion) && Util.versionKey(installedAppVersion).compareTo(Util.versionKey(startAppVersion)) >= 0) {
                                 startActivity();
-                            } else if (Util.versionKey(installedAppVerson).compareTo(Util.versionKey("1.2")) < 0) {
+                            } else if (Util.versionKey(installedAppVersion).compareTo(Util.versionKey("1.2")) < 0) {
                                 startActivity(new Intent(StartActivity.this, Update12Activity.class));
                             } else {
                                 startActivity();
